@@ -1,5 +1,6 @@
 package kh.org.nbc.bakong_khqr;
 
+import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -155,7 +156,7 @@ public class BakongKHQR {
 
     /**
      * Validation runs before the zero check, so an invalid amount fails with error 4 instead of
-     * producing a static QR. The value is formatted by String.valueOf, so 1500 becomes "1500.0".
+     * producing a static QR. It is written in plain digits: 1500 becomes "1500.0", 1e7 "10000000".
      */
     private String getAmount() throws KHQRException {
         if (KHQRValidation.isAmountInvalid(amount)) {
@@ -165,7 +166,7 @@ public class BakongKHQR {
         if (amount == 0) {
             return null;
         }
-        return String.valueOf(amount);
+        return BigDecimal.valueOf(amount).toPlainString();
     }
 
     public void setMerchantName(@Nullable String merchantName) {

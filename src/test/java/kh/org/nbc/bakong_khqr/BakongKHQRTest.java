@@ -35,7 +35,11 @@ class BakongKHQRTest {
 
     @Test
     void generateMerchantQrCarriesAmountCurrencyAndLabels() {
-        assertEquals(MERCHANT_QR, merchant().generate().getData().getQr());
+        BakongKHQR khqr = merchant();
+        assertEquals(MERCHANT_QR, khqr.generate().getData().getQr());
+        khqr.setAmount(1e7);
+        String qr = khqr.generate().getData().getQr();
+        assertEquals("10000000", BakongKHQR.decode(qr).getData().getTransactionAmount());
     }
 
     @Test
