@@ -367,13 +367,13 @@ public class BakongKHQR {
                 khqrResponse.setKHQRStatus(khqrStatus);
             }
         } else {
-            setInvlidQrData(khqrResponse, khqrStatus);
+            setInvalidQrData(khqrResponse, khqrStatus);
         }
 
         return khqrResponse;
     }
 
-    private static void setInvlidQrData(KHQRResponse<KHQRDecodeData> khqrResponse, KHQRStatus khqrStatus) {
+    private static void setInvalidQrData(KHQRResponse<KHQRDecodeData> khqrResponse, KHQRStatus khqrStatus) {
         khqrStatus.setErrorCode(8);
         khqrStatus.setCode(1);
         khqrStatus.setMessage(KHQRErrorCode.errorCodeMap.get(8));
